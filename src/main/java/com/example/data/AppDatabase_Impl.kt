@@ -5,11 +5,11 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
-import androidx.sqlite.SQLite
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
 import kotlin.reflect.KClass
 
 @Suppress(names = ["UNCHECKED_CAST", "DEPRECATION"])
@@ -26,18 +26,18 @@ public class AppDatabase_Impl : AppDatabase() {
       public override fun createAllTables(connection: SQLiteConnection) {
         // Every column's type and nullability here must match the maps in onValidateSchema, or
         // opening fails validation.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `eror_applications` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `applicantName` TEXT NOT NULL, `headOfFamilyName` TEXT NOT NULL, `familyId` TEXT NOT NULL, `address` TEXT NOT NULL, `phone` TEXT NOT NULL, `panchayat` TEXT NOT NULL, `documentUrl` TEXT NOT NULL, `trackingId` TEXT NOT NULL, `status` TEXT NOT NULL, `applicationType` TEXT NOT NULL, `includedName` TEXT, `includedReason` TEXT, `excludedName` TEXT, `excludedReason` TEXT, `correctionReason` TEXT, `handwrittenAppUri` TEXT, `paymentScreenshotUri` TEXT, `uploadedCertificateUri` TEXT, `timestamp` INTEGER NOT NULL, `rejectionReason` TEXT)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `family_details` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `panchayat` TEXT NOT NULL, `wardNo` INTEGER NOT NULL, `headOfFamilyName` TEXT NOT NULL, `fatherHusbandName` TEXT NOT NULL, `familyId` TEXT NOT NULL, `timestamp` INTEGER NOT NULL)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `eror_applications` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `applicantName` TEXT NOT NULL, `headOfFamilyName` TEXT NOT NULL, `familyId` TEXT NOT NULL, `address` TEXT NOT NULL, `phone` TEXT NOT NULL, `panchayat` TEXT NOT NULL, `documentUrl` TEXT NOT NULL, `trackingId` TEXT NOT NULL, `status` TEXT NOT NULL, `applicationType` TEXT NOT NULL, `includedName` TEXT, `includedReason` TEXT, `excludedName` TEXT, `excludedReason` TEXT, `correctionReason` TEXT, `handwrittenAppUri` TEXT, `paymentScreenshotUri` TEXT, `uploadedCertificateUri` TEXT, `timestamp` INTEGER NOT NULL, `rejectionReason` TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `family_details` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `panchayat` TEXT NOT NULL, `wardNo` INTEGER NOT NULL, `headOfFamilyName` TEXT NOT NULL, `fatherHusbandName` TEXT NOT NULL, `familyId` TEXT NOT NULL, `timestamp` INTEGER NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // INSERT OR REPLACE on a fixed id keeps room_master_table at one row holding the current
         // hash.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'bb52975b4af3c47931e69f93fc0f68d2')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'bb52975b4af3c47931e69f93fc0f68d2')")
       }
 
       // Only the entity tables are dropped. room_master_table is left in place.
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `eror_applications`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `family_details`")
+        connection.execSQL("DROP TABLE IF EXISTS `eror_applications`")
+        connection.execSQL("DROP TABLE IF EXISTS `family_details`")
       }
 
       public override fun onCreate(connection: SQLiteConnection) {
@@ -50,7 +50,7 @@ public class AppDatabase_Impl : AppDatabase() {
       }
 
       public override fun onPreMigrate(connection: SQLiteConnection): Unit {
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
       }
 
       public override fun onPostMigrate(connection: SQLiteConnection): Unit {

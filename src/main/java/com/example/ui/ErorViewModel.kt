@@ -10,7 +10,6 @@ import com.example.data.AppDatabase
 import com.example.data.ErorApplication
 import com.example.data.ErorRepository
 import com.example.data.FamilyDetail
-import com.example.data.SupabaseApplication
 import com.example.data.SupabaseClient
 import com.example.data.SupabaseFamilyDetails
 import com.example.data.SupabaseOfficialLogin
@@ -30,14 +29,14 @@ import okhttp3.RequestBody
 import java.util.UUID
 
 class ErorViewModel(application: Application) : AndroidViewModel(application) {
-    private val repository = ErorRepository(AppDatabase.getDatabase(application).erorDao())
+    internal val repository = ErorRepository(AppDatabase.getDatabase(application).erorDao())
 
     fun toggleLanguage() {
         currentLanguage.value = if (currentLanguage.value == "en") "bn" else "en"
     }
 
     // Navigation
-    private val _currentScreen = MutableStateFlow<Screen>(Screen.Landing)
+    internal val _currentScreen = MutableStateFlow<Screen>(Screen.Landing)
     val currentScreen: StateFlow<Screen> = _currentScreen.asStateFlow()
 
     private val screenHistory = mutableListOf<Screen>()
@@ -72,7 +71,7 @@ class ErorViewModel(application: Application) : AndroidViewModel(application) {
     val isUploading = MutableStateFlow(false)
     val isSubmitting = MutableStateFlow(false)
     val formError = MutableStateFlow<String?>(null)
-    private val _supabaseSyncStatus = MutableStateFlow<String?>(null)
+    internal val _supabaseSyncStatus = MutableStateFlow<String?>(null)
     val supabaseSyncStatus = _supabaseSyncStatus.asStateFlow()
 
     private val _isSyncing = MutableStateFlow(false)
@@ -84,13 +83,13 @@ class ErorViewModel(application: Application) : AndroidViewModel(application) {
     private val _panchayatUpis = MutableStateFlow<Map<String, String>>(emptyMap())
     val panchayatUpis = _panchayatUpis.asStateFlow()
 
-    private val _isSearchingFamilyId = MutableStateFlow(false)
+    internal val _isSearchingFamilyId = MutableStateFlow(false)
     val isSearchingFamilyId = _isSearchingFamilyId.asStateFlow()
 
-    private val _familySearchResults = MutableStateFlow<List<SupabaseFamilyDetails>>(emptyList())
+    internal val _familySearchResults = MutableStateFlow<List<SupabaseFamilyDetails>>(emptyList())
     val familySearchResults = _familySearchResults.asStateFlow()
 
-    private val _familySearchError = MutableStateFlow<String?>(null)
+    internal val _familySearchError = MutableStateFlow<String?>(null)
     val familySearchError = _familySearchError.asStateFlow()
 
     init {
@@ -314,35 +313,31 @@ class ErorViewModel(application: Application) : AndroidViewModel(application) {
                 val dataToSearch = if (remoteResults.isNotEmpty()) {
                     remoteResults
                 } else {
-                    val localList = repository.getAllFamilyDetails().first()
+                    val localList = repository.allFamilyDetails.first()
                     localList.map {
                         SupabaseFamilyDetails(
                             id = it.id,
-                            ward = it.ward,
-                            vcName = it.vcName,
-                            headName = it.headName,
-                            headNameGuardian = it.headNameGuardian,
-                            familyID = it.familyID,
-                            familyDetails = it.familyDetails,
-                            pdfLink = it.pdfLink,
-                            updatedAt = it.updatedAt,
-                            status = it.status
+                            wardNo = it.wardNo,
+                            panchayat = it.panchayat,
+                            headOfFamilyName = it.headOfFamilyName,
+                            fatherHusbandName = it.fatherHusbandName,
+                            familyId = it.familyId
                         )
                     }
                 }
 
                 // Perform client-side match:
-                // panchayat = vcName, wardNo = ward, headName = headName, fatherName = headNameGuardian
+                // panchayat = panchayat, wardNo = wardNo, headName = headOfFamilyName, fatherName = fatherHusbandName
                 val filtered = dataToSearch.filter { item ->
-                    val matchPanchayat = item.vcName.equals(panchayat, ignoreCase = true)
-                    val matchWard = if (wardNo > 0) item.ward == wardNo else true
+                    val matchPanchayat = item.panchayat.equals(panchayat, ignoreCase = true)
+                    val matchWard = if (wardNo > 0) item.wardNo == wardNo else true
                     val matchHead = if (headName.isNotBlank()) {
-                        item.headName.contains(headName, ignoreCase = true) ||
-                                headName.contains(item.headName, ignoreCase = true)
+                        item.headOfFamilyName.contains(headName, ignoreCase = true) ||
+                                headName.contains(item.headOfFamilyName, ignoreCase = true)
                     } else true
                     val matchFather = if (fatherName.isNotBlank()) {
-                        item.headNameGuardian?.contains(fatherName, ignoreCase = true) == true ||
-                                fatherName.contains(item.headNameGuardian ?: "", ignoreCase = true)
+                        item.fatherHusbandName.contains(fatherName, ignoreCase = true) ||
+                                fatherName.contains(item.fatherHusbandName, ignoreCase = true)
                     } else true
 
                     matchPanchayat && matchWard && matchHead && matchFather
@@ -386,12 +381,11 @@ class ErorViewModel(application: Application) : AndroidViewModel(application) {
             try {
                 val api = SupabaseClient.api
                 val payload = SupabaseFamilyDetails(
-                    ward = wardNo,
-                    vcName = currentPanchayat,
-                    headName = headName.trim(),
-                    headNameGuardian = fatherName.trim(),
-                    familyID = famId.trim(),
-                    status = "Pending"
+                    wardNo = wardNo,
+                    panchayat = currentPanchayat,
+                    headOfFamilyName = headName.trim(),
+                    fatherHusbandName = fatherName.trim(),
+                    familyId = famId.trim()
                 )
 
                 var response = api.insertFamilyDetails("DATA", payload)
@@ -402,18 +396,14 @@ class ErorViewModel(application: Application) : AndroidViewModel(application) {
                 if (response.isSuccessful) {
                     val inserted = response.body()?.firstOrNull() ?: payload
                     
-                    repository.insertFamilyDetailToLocal(
+                    repository.insertFamilyDetail(
                         FamilyDetail(
-                            id = inserted.id,
-                            ward = inserted.ward,
-                            vcName = inserted.vcName,
-                            headName = inserted.headName,
-                            headNameGuardian = inserted.headNameGuardian,
-                            familyID = inserted.familyID,
-                            familyDetails = inserted.familyDetails,
-                            pdfLink = inserted.pdfLink,
-                            updatedAt = inserted.updatedAt,
-                            status = inserted.status
+                            id = inserted.id ?: 0,
+                            wardNo = inserted.wardNo,
+                            panchayat = inserted.panchayat,
+                            headOfFamilyName = inserted.headOfFamilyName,
+                            fatherHusbandName = inserted.fatherHusbandName,
+                            familyId = inserted.familyId
                         )
                     )
 
@@ -429,7 +419,7 @@ class ErorViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     // Family details from the local database
-    val allFamilyDetails = repository.getAllFamilyDetails().stateIn(
+    val allFamilyDetails = repository.allFamilyDetails.stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(5000),
         initialValue = emptyList()
@@ -694,13 +684,13 @@ class ErorViewModel(application: Application) : AndroidViewModel(application) {
                 val trackingIdGen = "ROR-2026-" + UUID.randomUUID().toString().take(4).uppercase()
                 
                 val newApplication = ErorApplication(
-                    name = name,
-                    headName = headName,
+                    applicantName = name,
+                    headOfFamilyName = headName,
                     familyId = fId,
                     address = curAddr,
                     phone = phoneNum,
                     panchayat = vc,
-                    fileReceiptPath = receipt ?: "No extra docs",
+                    documentUrl = receipt ?: "No extra docs",
                     trackingId = trackingIdGen,
                     status = "Pending",
                     applicationType = appType,
@@ -709,8 +699,8 @@ class ErorViewModel(application: Application) : AndroidViewModel(application) {
                     excludedName = if (appType == "Exclusion") excName else null,
                     excludedReason = if (appType == "Exclusion") excReason else null,
                     correctionReason = if (appType == "Correction") corReason else null,
-                    handwrittenFilePath = compiledHandwrittenUrl,
-                    paymentScreenshotPath = validatedPaymentUrl
+                    handwrittenAppUri = compiledHandwrittenUrl,
+                    paymentScreenshotUri = validatedPaymentUrl
                 )
                 
                 // 3. Insert into Room
@@ -719,46 +709,7 @@ class ErorViewModel(application: Application) : AndroidViewModel(application) {
                 
                 // 4. Optionally update Supabase Database with application details
                 _supabaseSyncStatus.value = "Saving application details..."
-                viewModelScope.launch {
-                    try {
-                        val supabaseApplication = SupabaseApplication(
-                            name = newApplication.name,
-                            headName = newApplication.headName,
-                            familyId = newApplication.familyId,
-                            address = newApplication.address,
-                            phone = newApplication.phone,
-                            panchayat = newApplication.panchayat,
-                            fileReceiptPath = newApplication.fileReceiptPath,
-                            trackingId = newApplication.trackingId,
-                            status = newApplication.status,
-                            applicationType = newApplication.applicationType,
-                            includedName = newApplication.includedName,
-                            includedReason = newApplication.includedReason,
-                            excludedName = newApplication.excludedName,
-                            excludedReason = newApplication.excludedReason,
-                            correctionReason = newApplication.correctionReason,
-                            handwrittenFilePath = newApplication.handwrittenFilePath,
-                            paymentScreenshotPath = newApplication.paymentScreenshotPath
-                        )
-                        
-                        val api = SupabaseClient.api
-                        var response = api.insertApplication("Fresh_ROR#ERROR4969", supabaseApplication)
-                        if (response.isSuccessful) {
-                            _supabaseSyncStatus.value = "RAM & Cloud saving completed successful."
-                        } else {
-                            response = api.insertApplication("applications", supabaseApplication)
-                            if (response.isSuccessful) {
-                                _supabaseSyncStatus.value = "RAM & Cloud saving completed successful."
-                            } else {
-                                val errStr = response.errorBody()?.string() ?: "Unknown cloud save error"
-                                Log.e("Supabase", "Failed to upload details to Supabase: $errStr")
-                                _supabaseSyncStatus.value = "Saved offline. Cloud sync message: $errStr"
-                            }
-                        }
-                    } catch (e: Exception) {
-                        Log.e("Supabase", "Offline sync details error: ${e.message}", e)
-                    }
-                }
+                submitApplicationToSupabase(newApplication)
                 
                 // 5. Show Success Page
                 navigateTo(Screen.SubmitSuccess(trackingIdGen))

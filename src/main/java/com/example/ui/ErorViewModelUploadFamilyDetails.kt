@@ -23,10 +23,10 @@ fun ErorViewModel.uploadFamilyDetails(
         try {
             val supabaseReq = SupabaseFamilyDetails(
                 panchayat = panchayat,
-                ward_no = wardNo,
-                head_name = headName.trim(),
-                father_name = fatherName.trim(),
-                family_id = famId.trim()
+                wardNo = wardNo,
+                headOfFamilyName = headName.trim(),
+                fatherHusbandName = fatherName.trim(),
+                familyId = famId.trim()
             )
             
             var inserted = false
@@ -54,8 +54,8 @@ fun ErorViewModel.uploadFamilyDetails(
             val localFamily = FamilyDetail(
                 panchayat = panchayat,
                 wardNo = wardNo,
-                headName = headName.trim(),
-                fatherName = fatherName.trim(),
+                headOfFamilyName = headName.trim(),
+                fatherHusbandName = fatherName.trim(),
                 familyId = famId.trim()
             )
             repository.insertFamilyDetail(localFamily)

@@ -72,7 +72,7 @@ fun ErorViewModel.searchFamilyId(panchayat: String, wardNo: Int, headName: Strin
                             wardNo = item.wardNo,
                             headOfFamilyName = item.headOfFamilyName,
                             fatherHusbandName = item.fatherHusbandName,
-                            familyID = item.familyId
+                            familyId = item.familyId
                         )
                     }
                 } else {

@@ -11,7 +11,7 @@ internal suspend fun ErorViewModel.emitApplicationsFor(
 ) {
     // Only an empty string selects all; a blank string such as " " filters by that value.
     collector.emitAll(
-        if (panchayat.isEmpty()) repository.getAllApplications()
+        if (panchayat.isEmpty()) repository.allApplications
         else repository.getApplicationsByPanchayat(panchayat)
     )
 }
