@@ -769,13 +769,13 @@ class ErorViewModel(application: Application) : AndroidViewModel(application) {
             val bytes = inputStream.use { it.readBytes() }
             val mimeType = context.contentResolver.getType(uri) ?: "application/octet-stream"
 
-            val storageUrl = "https://supabase-project.example/storage/v1/object/$bucket/$pathName"
+            val storageUrl = "${SupabaseClient.baseUrl}storage/v1/object/$bucket/$pathName"
             val requestBody = RequestBody.create(mimeType.toMediaTypeOrNull(), bytes)
             
             val response = SupabaseClient.api.uploadFile(storageUrl, requestBody, mimeType)
             
             if (response.isSuccessful) {
-                val publicUrl = "https://supabase-project.example/storage/v1/object/public/$bucket/$pathName"
+                val publicUrl = "${SupabaseClient.baseUrl}storage/v1/object/public/$bucket/$pathName"
                 Log.d("SupabaseStorage", "Successfully uploaded to storage: $publicUrl")
                 return publicUrl
             } else {
