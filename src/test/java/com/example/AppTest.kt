@@ -75,6 +75,14 @@ abstract class AppTest {
         }
     }
 
+    /** Runs a suspending call on the main thread, as the app's coroutines do, and returns its result. */
+    fun <T> await(block: suspend () -> T): T {
+        var result: Result<T>? = null
+        collectors.launch { result = runCatching { block() } }
+        waitUntil { result != null }
+        return result!!.getOrThrow()
+    }
+
     /** Keeps a flow collected, as a screen would, so that stateIn flows hold values. */
     fun <T> observe(flow: Flow<T>) {
         collectors.launch { flow.collect {} }
@@ -91,6 +99,10 @@ abstract class AppTest {
         }
         return connection.inputStream.use { String(it.readBytes()) }
     }
+
+    /** A file the app can open by URI, as a picked document would be. */
+    fun file(text: String): String =
+        android.net.Uri.fromFile(java.io.File.createTempFile("doc", ".pdf").apply { writeText(text) }).toString()
 
     fun rows(table: String, query: String = ""): List<JSONObject> =
         JSONArray(rest("rest/v1/$table?$query")).let { a -> (0 until a.length()).map { a.getJSONObject(it) } }

@@ -573,22 +573,7 @@ class ErorViewModel(application: Application) : AndroidViewModel(application) {
 
         // Sync to Supabase
         viewModelScope.launch {
-            try {
-                val api = SupabaseClient.api
-                val payload = SupabasePanchayatUpi(panchayat = panchayatName, upiId = upiId)
-                var response = api.insertPanchayatUpi("Panchayat_Upi", payload)
-                if (!response.isSuccessful) {
-                    response = api.insertPanchayatUpi("panchayat_upi", payload)
-                }
-                if (response.isSuccessful) {
-                    Log.d("SupabaseUpi", "Upsert Panchayat UPI $upiId to Supabase successfully")
-                } else {
-                    val errorBody = response.errorBody()?.string() ?: "Unknown error"
-                    Log.e("SupabaseUpi", "Failed upserting UPI for $panchayatName: $errorBody")
-                }
-            } catch (e: Exception) {
-                Log.e("SupabaseUpi", "Network exception upserting UPI for $panchayatName", e)
-            }
+            saveUpiIdToSupabase(panchayatName, upiId)
         }
     }
 
@@ -735,29 +720,13 @@ class ErorViewModel(application: Application) : AndroidViewModel(application) {
 
     fun updateApplicationStatus(application: ErorApplication, newStatus: String) {
         viewModelScope.launch {
-            // 1. Update local database
-            val updated = application.copy(status = newStatus)
-            repository.updateApplication(updated)
-            
-            // 2. Refresh details screen if currently viewing it
-            if (_currentScreen.value is Screen.ApplicationDetails) {
-                _currentScreen.value = Screen.ApplicationDetails(updated)
-            }
+            syncApplicationStatus(newStatus, application)
         }
     }
 
     fun rejectApplication(application: ErorApplication, reason: String) {
         viewModelScope.launch {
-            val updated = application.copy(
-                status = "Rejected",
-                rejectionReason = reason
-            )
-            repository.updateApplication(updated)
-            
-            // Update the active details view
-            if (_currentScreen.value is Screen.ApplicationDetails) {
-                _currentScreen.value = Screen.ApplicationDetails(updated)
-            }
+            rejectApplicationSync(application, reason)
         }
     }
 
