@@ -37,13 +37,14 @@ class SupabaseStub {
         val path = exchange.requestURI.path
         val body = exchange.requestBody.readBytes()
         when {
-            !exchange.requestHeaders.containsKey("apikey") -> send(exchange, 401, error("No API key found in request"))
-            path.startsWith("/rest/v1/") -> rest(exchange, path.removePrefix("/rest/v1/"), String(body))
+            // Public objects are served without a key, as a public bucket is.
             path.startsWith("/storage/v1/object/public/") && exchange.requestMethod == "GET" -> {
                 val file = files[path.removePrefix("/storage/v1/object/public/")]
                 if (file == null) send(exchange, 404, error("Object not found"))
                 else send(exchange, 200, file.second, file.first)
             }
+            !exchange.requestHeaders.containsKey("apikey") -> send(exchange, 401, error("No API key found in request"))
+            path.startsWith("/rest/v1/") -> rest(exchange, path.removePrefix("/rest/v1/"), String(body))
             path.startsWith("/storage/v1/object/") && exchange.requestMethod == "POST" -> {
                 val key = path.removePrefix("/storage/v1/object/")
                 files[key] = (exchange.requestHeaders.getFirst("Content-Type") ?: "application/octet-stream") to body

@@ -7,6 +7,7 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory
 import com.example.data.AppDatabase
 import com.example.stubs.SupabaseStub
 import com.example.ui.ErorViewModel
@@ -59,9 +60,14 @@ abstract class AppTest {
     @After
     fun closeApp() {
         collectors.cancel()
-        controller?.pause()?.stop()?.destroy()
-        AppDatabase.getDatabase(org.robolectric.RuntimeEnvironment.getApplication()).close()
-        AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        val started = controller ?: return
+        started.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        AppDatabase.getDatabase(started.get()).close()
+        // Singletons that would hand the next test this test's Application and database.
+        for ((owner, field) in listOf(AppDatabase::class.java to "INSTANCE", AndroidViewModelFactory::class.java to "_instance")) {
+            owner.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+        }
     }
 
     /** Runs the main looper until cond holds, as the app's coroutines resume there. */
