@@ -8,7 +8,6 @@ import java.net.URL
 class CertificateUploadTest : AppTest() {
     @Test
     fun certificateReachesStorageAndItsUrlTheApplication() {
-        baseUrl
         rest("rest/v1/applications", application("ROR-CERT-1", "Mohanpur", "Approved"))
         val vm = startApp()
         val app = await { vm.repository.getApplicationByTrackingId("ROR-CERT-1") }!!
@@ -23,7 +22,6 @@ class CertificateUploadTest : AppTest() {
 
     @Test
     fun anUnreadableCertificateChangesNothing() {
-        baseUrl
         rest("rest/v1/applications", application("ROR-CERT-2", "Mohanpur", "Approved"))
         val vm = startApp()
         val app = await { vm.repository.getApplicationByTrackingId("ROR-CERT-2") }!!

@@ -7,7 +7,6 @@ import org.junit.Test
 class LanguageTest : AppTest() {
     @Test
     fun togglingSwitchesTheCardsLabels() {
-        baseUrl
         rest("rest/v1/family_details", family("Sankumabari", 1, "Hari Das", "Madhu Das", "FAM-LANG"))
         val vm = startApp()
         vm.searchFamilyId("Sankumabari", 1, "Hari", "")

@@ -7,7 +7,6 @@ import org.junit.Test
 class OfficerActionsTest : AppTest() {
     @Test
     fun approveAndRejectReachSupabase() {
-        baseUrl
         rest("rest/v1/applications", application("ROR-OFF-1", "Kalaibari", "Pending"))
         rest("rest/v1/applications", application("ROR-OFF-2", "Kalaibari", "Pending"))
         val vm = startApp()
@@ -24,7 +23,6 @@ class OfficerActionsTest : AppTest() {
 
     @Test
     fun anyStatusButRejectedClearsTheReasonLocallyAndRemotely() {
-        baseUrl
         rest("rest/v1/applications", application("ROR-OFF-3", "Kalaibari", "Rejected", "Blurred letter"))
         val vm = startApp()
         val rejected = await { vm.repository.getApplicationByTrackingId("ROR-OFF-3") }!!

@@ -7,7 +7,6 @@ import org.junit.Test
 class OfficerLoginTest : AppTest() {
     @Test
     fun dashboardHoldsTheOfficersPanchayatOnlyUntilLogout() {
-        baseUrl
         rest("rest/v1/applications", application("ROR-LOG-1", "Thelakung", "Pending"))
         rest("rest/v1/applications", application("ROR-LOG-2", "Twisikambuk", "Pending"))
         val vm = startApp()

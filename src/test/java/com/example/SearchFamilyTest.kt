@@ -7,7 +7,6 @@ import org.junit.Test
 class SearchFamilyTest : AppTest() {
     @Test
     fun theFoundFamilyShowsAsACard() {
-        baseUrl
         rest("rest/v1/family_details", family("Pravapur", 7, "Gopal Sen", "Haru Sen", "FAM-SRCH-1"))
         rest("rest/v1/family_details", family("Pravapur", 8, "Gopal Sen", "Haru Sen", "FAM-SRCH-2"))
         val vm = startApp()
@@ -19,7 +18,6 @@ class SearchFamilyTest : AppTest() {
 
     @Test
     fun searchRulesAndErrors() {
-        baseUrl
         rest("rest/v1/family_details", family("Killaverma", 3, "Tapan Nath", "Bijoy Nath", "FAM-SRCH-3"))
         val vm = startApp()
         vm.searchFamilyId("Select VC", 3, "Tapan", "")

@@ -8,7 +8,6 @@ import org.junit.Test
 class StartTest : AppTest() {
     @Test
     fun startSyncsApplicationsLoginsUpisAndFamilies() {
-        baseUrl
         rest("rest/v1/applications", application("ROR-START-1", "Hirapur", "In Progress"))
         rest("rest/v1/Panchayat_Upi", JSONObject().put("panchayat", "Twima").put("upi_id", "twima@upi"))
         rest("rest/v1/family_details", family("Twima", 2, "Bimal Roy", "Kanai Roy", "FAM-START"))

@@ -7,7 +7,6 @@ import org.junit.Test
 class SyncRulesTest : AppTest() {
     @Test
     fun aLowerRankedRemoteStatusNeverOverridesTheLocalOne() {
-        baseUrl
         rest("rest/v1/applications", application("ROR-SYN-1", "Jampuijala", "Pending"))
         rest("rest/v1/applications", application("ROR-SYN-2", "Jampuijala", "Rejected", "Wrong ward"))
         val vm = startApp()
