@@ -20,6 +20,8 @@ class OfficerLoginTest : AppTest() {
         vm.logoutOfficer()
         assertEquals(Screen.Landing, vm.currentScreen.value)
         assertEquals("", vm.officerEmail.value)
+        vm.navigateBack()
+        assertEquals(Screen.Landing, vm.currentScreen.value)
         waitUntil { vm.filteredApplications.value.isEmpty() }
     }
 }

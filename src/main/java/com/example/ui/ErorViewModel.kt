@@ -714,8 +714,8 @@ class ErorViewModel(application: Application) : AndroidViewModel(application) {
     fun logoutOfficer() {
         _officerEmail.value = ""
         _officerPanchayat.value = ""
-        screenHistory.clear()
         navigateTo(Screen.Landing)
+        screenHistory.clear()
     }
 
     fun updateApplicationStatus(application: ErorApplication, newStatus: String) {
