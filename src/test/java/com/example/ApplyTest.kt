@@ -27,6 +27,7 @@ class ApplyTest : AppTest() {
         vm.submitApplication()
         waitUntil { vm.currentScreen.value is Screen.SubmitSuccess }
         val trackingId = (vm.currentScreen.value as Screen.SubmitSuccess).trackingId
+        assertTrue(trackingId, Regex("ROR-2026-[0-9A-F]{8}").matches(trackingId))
 
         waitUntil { rows("applications", "tracking_id=eq.$trackingId").isNotEmpty() }
         val remote = rows("applications", "tracking_id=eq.$trackingId").single()

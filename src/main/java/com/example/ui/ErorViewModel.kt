@@ -333,11 +333,11 @@ class ErorViewModel(application: Application) : AndroidViewModel(application) {
                     val matchWard = if (wardNo > 0) item.wardNo == wardNo else true
                     val matchHead = if (headName.isNotBlank()) {
                         item.headOfFamilyName.contains(headName, ignoreCase = true) ||
-                                headName.contains(item.headOfFamilyName, ignoreCase = true)
+                                (item.headOfFamilyName.isNotBlank() && headName.contains(item.headOfFamilyName, ignoreCase = true))
                     } else true
                     val matchFather = if (fatherName.isNotBlank()) {
                         item.fatherHusbandName.contains(fatherName, ignoreCase = true) ||
-                                fatherName.contains(item.fatherHusbandName, ignoreCase = true)
+                                (item.fatherHusbandName.isNotBlank() && fatherName.contains(item.fatherHusbandName, ignoreCase = true))
                     } else true
 
                     matchPanchayat && matchWard && matchHead && matchFather
@@ -666,7 +666,7 @@ class ErorViewModel(application: Application) : AndroidViewModel(application) {
                 }
 
                 // 3. Create Application with generated tracking ID and URLs
-                val trackingIdGen = "ROR-2026-" + UUID.randomUUID().toString().take(4).uppercase()
+                val trackingIdGen = "ROR-2026-" + UUID.randomUUID().toString().take(8).uppercase()
                 
                 val newApplication = ErorApplication(
                     applicantName = name,
