@@ -47,10 +47,10 @@ interface ErorDao {
 
 
     // --- Family Details ---
-    @Query("SELECT * FROM eror_family_details ORDER BY panchayat, wardNo, headOfFamilyName ASC")
+    @Query("SELECT * FROM family_details ORDER BY panchayat, wardNo, headOfFamilyName ASC")
     fun getAllFamilyDetailsFlow(): Flow<List<FamilyDetail>>
 
-    @Query("SELECT * FROM eror_family_details ORDER BY panchayat, wardNo, headOfFamilyName ASC")
+    @Query("SELECT * FROM family_details ORDER BY panchayat, wardNo, headOfFamilyName ASC")
     suspend fun getAllFamilyDetailsList(): List<FamilyDetail>
 
     /**
@@ -63,17 +63,17 @@ interface ErorDao {
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     suspend fun insertFamilyDetails(familyDetails: List<FamilyDetail>)
 
-    @Query("SELECT * FROM eror_family_details WHERE panchayat = :panchayat AND wardNo = :wardNo ORDER BY headOfFamilyName ASC")
+    @Query("SELECT * FROM family_details WHERE panchayat = :panchayat AND wardNo = :wardNo ORDER BY headOfFamilyName ASC")
     suspend fun getFamilyDetailsByPanchayatAndWard(panchayat: String, wardNo: Int): List<FamilyDetail>
 
     /**
      * Names are LIKE patterns, so % and _ act as wildcards and ASCII case is ignored. Without
      * ORDER BY, the row returned among several matches is not fixed.
      */
-    @Query("SELECT * FROM eror_family_details WHERE panchayat = :panchayat AND wardNo = :wardNo AND headOfFamilyName LIKE :headName AND fatherHusbandName LIKE :fatherName LIMIT 1")
+    @Query("SELECT * FROM family_details WHERE panchayat = :panchayat AND wardNo = :wardNo AND headOfFamilyName LIKE :headName AND fatherHusbandName LIKE :fatherName LIMIT 1")
     suspend fun searchFamilyId(panchayat: String, wardNo: Int, headName: String, fatherName: String): FamilyDetail?
 
-    @Query("DELETE FROM eror_family_details")
+    @Query("DELETE FROM family_details")
     suspend fun clearAllFamilyDetails()
 
     /**

@@ -59,10 +59,7 @@ class ErorRepository(private val erorDao: ErorDao) {
             if (response.isSuccessful) {
                 val supabaseFamilies = response.body() ?: emptyList()
 
-                // 2. Clear local family details table
-                erorDao.clearAllFamilyDetails()
-
-                // 3. Map SupabaseFamilyDetails to local FamilyDetail and insert in bulk
+                // 2. Map SupabaseFamilyDetails to local FamilyDetail
                 val localFamilies = supabaseFamilies.map { dto ->
                     FamilyDetail(
                         panchayat = dto.panchayat,
@@ -72,6 +69,8 @@ class ErorRepository(private val erorDao: ErorDao) {
                         familyId = dto.familyId
                     )
                 }
+                // 3. Clear local family details table only once mapping succeeded, then insert in bulk
+                erorDao.clearAllFamilyDetails()
                 erorDao.insertFamilyDetails(localFamilies)
                 Log.d("ErorRepository", "Synced ${localFamilies.size} family details from Supabase successfully")
             } else {

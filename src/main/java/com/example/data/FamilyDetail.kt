@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * Room assigns the id when it is 0, so reinserting the same family adds another row.
  */
-@Entity(tableName = "eror_family_details")
+@Entity(tableName = "family_details")
 data class FamilyDetail(
     @PrimaryKey(autoGenerate = true) val id: Int = 0,
     val panchayat: String,
