@@ -1,7 +1,6 @@
 package com.example.data
 
 import androidx.room.InvalidationTracker
-import androidx.room.RoomDatabase
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
@@ -15,7 +14,7 @@ import kotlin.reflect.KClass
 @Suppress(names = ["UNCHECKED_CAST", "DEPRECATION"])
 public class AppDatabase_Impl : AppDatabase() {
   private val _erorDao: Lazy<ErorDao> = lazy {
-      ErorDao_Impl(this as RoomDatabase)
+      ErorDao_Impl(this)
     }
 
   protected override fun createOpenDelegate(): RoomOpenDelegate {
@@ -166,7 +165,7 @@ public class AppDatabase_Impl : AppDatabase() {
     val _viewTables: MutableMap<String, Set<String>> = mutableMapOf()
     // These names must cover every entity table. A table left out here would not notify observers
     // on change.
-    return InvalidationTracker(this as RoomDatabase, _shadowTablesMap, _viewTables,
+    return InvalidationTracker(this, _shadowTablesMap, _viewTables,
         "eror_applications", "family_details")
   }
 

@@ -209,7 +209,7 @@ class ErorViewModel(application: Application) : AndroidViewModel(application) {
                     val remoteMap = remoteUpis.associate { it.panchayat to it.upiId }.toMutableMap()
 
                     // Merge local preferences into the map and back them up to Supabase
-                    val sharedPrefs = getApplication<android.app.Application>().getSharedPreferences("ErorPrefs", android.content.Context.MODE_PRIVATE)
+                    val sharedPrefs = getApplication<Application>().getSharedPreferences("ErorPrefs", Context.MODE_PRIVATE)
                     val allPrefs = sharedPrefs.all
                     for (entry in allPrefs) {
                         val key = entry.key
@@ -245,7 +245,7 @@ class ErorViewModel(application: Application) : AndroidViewModel(application) {
                     Log.e("SupabaseUpi", "GET Panchayat UPIs failed: $code")
                     
                     // Fallback to local prefs
-                    val sharedPrefs = getApplication<android.app.Application>().getSharedPreferences("ErorPrefs", android.content.Context.MODE_PRIVATE)
+                    val sharedPrefs = getApplication<Application>().getSharedPreferences("ErorPrefs", Context.MODE_PRIVATE)
                     val local = mutableMapOf<String, String>()
                     for ((key, value) in sharedPrefs.all) {
                         if (key.startsWith("UPI_") && value is String) {

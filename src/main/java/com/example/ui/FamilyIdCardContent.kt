@@ -61,7 +61,7 @@ class FamilyIdCardContent(private val details: SupabaseFamilyDetails, private va
                     // Null contentDescription because the text next to it already names the field.
                     Icon(imageVector = Icons.Default.CardMembership, contentDescription = null, tint = panchayatGreenDark)
                     Text(
-                        text = com.example.ui.LanguageManager.getString("matching_family_id", currentLang.value),
+                        text = LanguageManager.getString("matching_family_id", currentLang.value),
                         style = MaterialTheme.typography.titleMedium.copy(color = panchayatGreenDark, fontWeight = FontWeight.Bold)
                     )
                 }
@@ -86,12 +86,12 @@ class FamilyIdCardContent(private val details: SupabaseFamilyDetails, private va
             ) {
                 // removeSuffix strips a trailing " *" from each label; labels without it pass
                 // through unchanged.
-                ResultRow(com.example.ui.LanguageManager.getString("village_committee", currentLang.value).removeSuffix(" *"), details.panchayat)
+                ResultRow(LanguageManager.getString("village_committee", currentLang.value).removeSuffix(" *"), details.panchayat)
                 // Any language other than "bn", including unknown codes, falls back to the English
                 // "Ward" prefix.
-                ResultRow(com.example.ui.LanguageManager.getString("ward_no", currentLang.value).removeSuffix(" *"), if (currentLang.value == "bn") "\u0993\u09af\u09bc\u09be\u09b0\u09cd\u09a1 ${details.wardNo}" else "Ward ${details.wardNo}")
-                ResultRow(com.example.ui.LanguageManager.getString("head_of_family_name_label", currentLang.value).removeSuffix(" *"), details.headOfFamilyName)
-                ResultRow(com.example.ui.LanguageManager.getString("father_husband_name_label", currentLang.value).removeSuffix(" *"), details.fatherHusbandName)
+                ResultRow(LanguageManager.getString("ward_no", currentLang.value).removeSuffix(" *"), if (currentLang.value == "bn") "\u0993\u09af\u09bc\u09be\u09b0\u09cd\u09a1 ${details.wardNo}" else "Ward ${details.wardNo}")
+                ResultRow(LanguageManager.getString("head_of_family_name_label", currentLang.value).removeSuffix(" *"), details.headOfFamilyName)
+                ResultRow(LanguageManager.getString("father_husband_name_label", currentLang.value).removeSuffix(" *"), details.fatherHusbandName)
             }
         }
     }
