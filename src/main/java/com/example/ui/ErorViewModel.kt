@@ -186,8 +186,7 @@ class ErorViewModel(application: Application) : AndroidViewModel(application) {
                         }
                     }
                 } else {
-                    val code = actualResponse?.code()
-                    Log.e("SupabaseLogin", "GET official logins failed: $code")
+                    Log.e("SupabaseLogin", "GET official logins failed: ${actualResponse?.code()}")
                 }
             } catch (e: Exception) {
                 Log.e("SupabaseLogin", "Failed to sync official logins from Supabase", e)
@@ -210,10 +209,7 @@ class ErorViewModel(application: Application) : AndroidViewModel(application) {
 
                     // Merge local preferences into the map and back them up to Supabase
                     val sharedPrefs = getApplication<Application>().getSharedPreferences("ErorPrefs", Context.MODE_PRIVATE)
-                    val allPrefs = sharedPrefs.all
-                    for (entry in allPrefs) {
-                        val key = entry.key
-                        val value = entry.value
+                    for ((key, value) in sharedPrefs.all) {
                         if (key.startsWith("UPI_") && value is String) {
                             val panchName = key.removePrefix("UPI_")
                             if (!remoteMap.containsKey(panchName) && panchName != "Select VC") {
@@ -241,8 +237,7 @@ class ErorViewModel(application: Application) : AndroidViewModel(application) {
                     editor.apply()
                     Log.d("SupabaseUpi", "Synced ${remoteMap.size} Panchayat UPIs from/to Supabase")
                 } else {
-                    val code = response.code()
-                    Log.e("SupabaseUpi", "GET Panchayat UPIs failed: $code")
+                    Log.e("SupabaseUpi", "GET Panchayat UPIs failed: ${response.code()}")
                     
                     // Fallback to local prefs
                     val sharedPrefs = getApplication<Application>().getSharedPreferences("ErorPrefs", Context.MODE_PRIVATE)
