@@ -59,7 +59,7 @@ class ErorRepository(private val erorDao: ErorDao) {
             if (response.isSuccessful) {
                 val supabaseFamilies = response.body() ?: emptyList()
 
-                // 2. Map SupabaseFamilyDetails to local FamilyDetail
+                // Map SupabaseFamilyDetails to local FamilyDetail
                 val localFamilies = supabaseFamilies.map { dto ->
                     FamilyDetail(
                         panchayat = dto.panchayat,
@@ -69,7 +69,7 @@ class ErorRepository(private val erorDao: ErorDao) {
                         familyId = dto.familyId
                     )
                 }
-                // 3. Clear local family details table only once mapping succeeded, then insert in bulk
+                // Clear local family details table only once mapping succeeded, then insert in bulk
                 erorDao.clearAllFamilyDetails()
                 erorDao.insertFamilyDetails(localFamilies)
                 Log.d("ErorRepository", "Synced ${localFamilies.size} family details from Supabase successfully")

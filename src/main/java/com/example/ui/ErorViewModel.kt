@@ -631,7 +631,7 @@ class ErorViewModel(application: Application) : AndroidViewModel(application) {
         viewModelScope.launch {
             isSubmitting.value = true
             try {
-                // 1. Upload all Handwritten Files to Supabase Storage (E-ROR bucket)
+                // Upload all Handwritten Files to Supabase Storage (E-ROR bucket)
                 _supabaseSyncStatus.value = "Uploading handwritten application/documents (${filesList.size} files)..."
                 val uploadedUrls = mutableListOf<String>()
                 for ((index, fileDetails) in filesList.withIndex()) {
@@ -649,7 +649,7 @@ class ErorViewModel(application: Application) : AndroidViewModel(application) {
                 }
                 val compiledHandwrittenUrl = uploadedUrls.joinToString(",")
 
-                // 2. Upload Payment Screenshot to E-ROR bucket
+                // Upload Payment Screenshot to E-ROR bucket
                 _supabaseSyncStatus.value = "Uploading payment screenshot to cloud storage..."
                 val paymentFileNameRandomized = "payment_${UUID.randomUUID().toString().take(6)}_${paymentScreenshotFileName.value ?: "payment.jpg"}"
                 val validatedPaymentUrl = uploadFileToSupabaseStorage(screenshotUriStr, "E-ROR", paymentFileNameRandomized)
@@ -660,7 +660,7 @@ class ErorViewModel(application: Application) : AndroidViewModel(application) {
                     return@launch
                 }
 
-                // 3. Create Application with generated tracking ID and URLs
+                // Create Application with generated tracking ID and URLs
                 val trackingIdGen = "ROR-2026-" + UUID.randomUUID().toString().take(8).uppercase()
                 
                 val newApplication = ErorApplication(
@@ -683,15 +683,15 @@ class ErorViewModel(application: Application) : AndroidViewModel(application) {
                     paymentScreenshotUri = validatedPaymentUrl
                 )
                 
-                // 3. Insert into Room
+                // Insert into Room
                 repository.insertApplication(newApplication)
                 resetForm()
                 
-                // 4. Optionally update Supabase Database with application details
+                // Update Supabase Database with application details
                 _supabaseSyncStatus.value = "Saving application details..."
                 submitApplicationToSupabase(newApplication)
                 
-                // 5. Show Success Page
+                // Show Success Page
                 navigateTo(Screen.SubmitSuccess(trackingIdGen))
             } finally {
                 isSubmitting.value = false
